@@ -1,18 +1,19 @@
-#!/bin/sh -e
+#!/bin/sh
+set -e
 # Fetches the packages, links the resources, compiles, and runs the tests.
-o=out; rm -rf $o; mkdir -p $o/x $o/c $o/a
-java -jar /usr/share/java/ivy.jar -ivy ivy.xml -cachepath $o/cp -types jar aar bundle
-cd $o; tar xzf $(npm pack @capacitor/android@6.2.2); cd ..
-c=$o/package/capacitor/src/main; cp -r src/main/assets/. $c/assets/. $o/a
-k=$o/c:src/test/resources; s=; p=
-for f in $(tr : ' ' <$o/cp); do
-  case $f in
-  *.aar) d=$o/x/${f##*/}; unzip -q $f -d $d; k=$k:$d/classes.jar
-    [ -d $d/res ] && s="$s -S $d/res"; p=$p:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)
-    sed -i 's/<id /<item type="id" /' $d/res/values/values.xml 2>/dev/null || :;;
-  *) k=$k:$f;;
+rm -rf out; mkdir -p out/x out/c out/a
+java -jar /usr/share/java/ivy.jar -ivy ivy.xml -cachepath out/cp -types jar aar bundle
+cd out; tar xzf $(npm pack @capacitor/android@6.2.2); cd ..
+cap=out/package/capacitor/src/main; cp -r src/main/assets/. $cap/assets/. out/a
+path=out/c:src/test/resources; res=; pkgs=
+for file in $(tr : ' ' <out/cp); do
+  case $file in
+  *.aar) dir=out/x/${file##*/}; unzip -q $file -d $dir; path=$path:$dir/classes.jar
+    [ -d $dir/res ] && res="$res -S $dir/res"; pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $dir/AndroidManifest.xml)
+    sed -i 's/<id /<item type="id" /' $dir/res/values/values.xml 2>/dev/null || :;;
+  *) path=$path:$file;;
   esac
 done
-aapt package -m -J $o/c -M src/main/AndroidManifest.xml -I $(grep -o '[^:]*android-all[^:]*' $o/cp) -S src/main/res -S $c/res $s -A $o/a -F $o/app.apk --auto-add-overlay --custom-package com.getcapacitor.android --extra-packages ${p#:}
-javac -d $o/c -cp $k $(find src $c/java $o/c -name '*.java')
-java -cp $k org.junit.runner.JUnitCore com.mellerix.application.MainActivityTest
+aapt package -m -J out/c -M src/main/AndroidManifest.xml -I $(grep -o '[^:]*android-all[^:]*' out/cp) -S src/main/res -S $cap/res $res -A out/a -F out/app.apk --auto-add-overlay --custom-package com.getcapacitor.android --extra-packages ${pkgs#:}
+javac -d out/c -cp $path $(find src $cap/java out/c -name '*.java')
+java -cp $path org.junit.runner.JUnitCore com.mellerix.application.MainActivityTest
